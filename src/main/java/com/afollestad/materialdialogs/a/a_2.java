@@ -16,8 +16,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 工具类
@@ -70,11 +70,11 @@ public class a_2 {
      * These indices must match the switch in the gravity reader below. Any value other than CENTER
      * or END maps to 0 (START).
      */
-    private static int a(e defaultGravity) {
+    private static int a(GravityEnum defaultGravity) {
         int defaultGravityIndex = 0; //START
-        if (defaultGravity == e.CENTER) {
+        if (defaultGravity == GravityEnum.CENTER) {
             defaultGravityIndex = 1;
-        } else if (defaultGravity == e.END) {
+        } else if (defaultGravity == GravityEnum.END) {
             defaultGravityIndex = 2;
         }
         return defaultGravityIndex;
@@ -118,7 +118,7 @@ public class a_2 {
         }
     }
 
-    public static e a(Context context, @AttrRes int attr, e defaultGravity) {
+    public static GravityEnum a(Context context, @AttrRes int attr, GravityEnum defaultGravity) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[] { attr });
         try {
             int gravityInt = ta.getInt(0, a_2.a(defaultGravity));
@@ -126,29 +126,29 @@ public class a_2 {
                 // Unknown stored values fall through to START, the same as index 0.
                 default:
                 case 0:
-                    return e.START;
+                    return GravityEnum.START;
                 case 1:
-                    return e.CENTER;
+                    return GravityEnum.CENTER;
                 case 2:
-                    return e.END;
+                    return GravityEnum.END;
             }
         } finally {
             ta.recycle();
         }
     }
 
-    public static void a(DialogInterface dialogInterface, final f.a_2 builder) {
-        final f dialog = (f) dialogInterface;
-        if (dialog.g() != null) {
+    public static void a(DialogInterface dialogInterface, final MaterialDialog.Builder builder) {
+        final MaterialDialog dialog = (MaterialDialog) dialogInterface;
+        if (dialog.getInputEditText() != null) {
             // Posting defers focusing and showing the keyboard until the view's queue runs it,
             // instead of doing it during this call. Nothing happens when g() is null.
-            dialog.g().post(new Runnable() {
+            dialog.getInputEditText().post(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.g().requestFocus();
-                    InputMethodManager imm = (InputMethodManager) builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    dialog.getInputEditText().requestFocus();
+                    InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
-                        imm.showSoftInput(dialog.g(), InputMethodManager.SHOW_IMPLICIT);
+                        imm.showSoftInput(dialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             });
@@ -225,16 +225,16 @@ public class a_2 {
         return csl;
     }
 
-    public static void b(DialogInterface dialogInterface, f.a_2 builder) {
-        f dialog = (f) dialogInterface;
-        if (dialog.g() != null) {
-            InputMethodManager imm = (InputMethodManager) builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void b(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
+        MaterialDialog dialog = (MaterialDialog) dialogInterface;
+        if (dialog.getInputEditText() != null) {
+            InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 //获取当前界面上具有焦点的视图
                 View focusedView = dialog.getCurrentFocus();
-                // Uses the focused view's window token, else the one from dialog.f(). A null token
+                // Uses the focused view's window token, else the one from dialog.getView(). A null token
                 // means the view is not attached, and the hide is skipped.
-                IBinder windowToken = focusedView != null ? focusedView.getWindowToken() : dialog.f().getWindowToken();
+                IBinder windowToken = focusedView != null ? focusedView.getWindowToken() : dialog.getView().getWindowToken();
                 if (windowToken != null) {
                     imm.hideSoftInputFromWindow(windowToken, 0);
                 }

@@ -22,7 +22,8 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.xiaomi.market.sdk.h;
 import com.xiaomi.market.sdk.j;
 import com.xiaomi.market.sdk.k;
@@ -32,7 +33,7 @@ import java.util.Calendar;
 import about.page.ui.AboutItem;
 import about.page.ui.AboutPageBuilder;
 
-public class AboutActivity extends android.support.v7.app.c_2 {
+public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 
     private boolean nightMode;
     private SharedPreferences prefs = null;
@@ -100,7 +101,7 @@ public class AboutActivity extends android.support.v7.app.c_2 {
         setTitle("关于 RandomName");
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 强制为竖屏
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         messageView = new TextView(this);
         messageView.setText("请稍后再试");
@@ -163,16 +164,16 @@ public class AboutActivity extends android.support.v7.app.c_2 {
                 // The two dialog branches differ only in colors and icon, so keep their buttons
                 // and callbacks in step.
                 if (!nightMode){
-                    new f.a_2(context)
-                            .a("提示").a(Color.DKGRAY)
-                            .b(R.drawable.ic_error_outline_black_18dp)
-                            .c("确定").d("取消")
-                            .d(R.color.day_colorAccent).e(R.color.day_colorAccent)
-                            .i(R.color.day_about_color)
-                            .b(messageView.getText()).c(Color.DKGRAY)
-                            .a(new f.j() {
+                    new MaterialDialog.Builder(context)
+                            .title("提示").titleColor(Color.DKGRAY)
+                            .iconRes(R.drawable.ic_error_outline_black_18dp)
+                            .positiveText("确定").negativeText("取消")
+                            .positiveColorRes(R.color.day_colorAccent).negativeColorRes(R.color.day_colorAccent)
+                            .backgroundColorRes(R.color.day_about_color)
+                            .content(messageView.getText()).contentColor(Color.DKGRAY)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     // With an update, the positive button calls j.a() without
                                     // dismissing. Clearing the flag first means a second press
                                     // only dismisses, unless a new callback sets the flag again.
@@ -184,23 +185,23 @@ public class AboutActivity extends android.support.v7.app.c_2 {
                                     }
                                 }
                             })
-                            .b(new f.j() {
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
-                            }).c();
+                            }).show();
                 }else {
-                    new f.a_2(context)
-                            .a("提示").a(Color.WHITE)
-                            .b(R.drawable.ic_error_outline_white_18dp)
-                            .c("确定").d("取消")
-                            .d(R.color.night_colorAccent).e(R.color.night_colorAccent)
-                            .i(R.color.dialogBackgroundColor)
-                            .b(messageView.getText()).c(Color.WHITE)
-                            .a(new f.j() {
+                    new MaterialDialog.Builder(context)
+                            .title("提示").titleColor(Color.WHITE)
+                            .iconRes(R.drawable.ic_error_outline_white_18dp)
+                            .positiveText("确定").negativeText("取消")
+                            .positiveColorRes(R.color.night_colorAccent).negativeColorRes(R.color.night_colorAccent)
+                            .backgroundColorRes(R.color.dialogBackgroundColor)
+                            .content(messageView.getText()).contentColor(Color.WHITE)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     if (hasUpdate) {
                                         hasUpdate = false;
                                         j.a();
@@ -209,12 +210,12 @@ public class AboutActivity extends android.support.v7.app.c_2 {
                                     }
                                 }
                             })
-                            .b(new f.j() {
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
-                            }).c();
+                            }).show();
                 }
             }
         });

@@ -25,7 +25,7 @@ public class FabCountAnimator {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    button.j();
+                    button.hideProgress();
                 }
             }, 200);
             return;

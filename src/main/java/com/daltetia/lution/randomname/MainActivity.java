@@ -27,6 +27,8 @@ import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.melnykov.fab.FloatingActionButton;
 
+import transition.launch.helper.TransitionLauncher;
+
 /**
  * Views and handlers sit in static fields so other classes can reach them through the static
  * getters. They always refer to the most recently created instance.
@@ -150,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         super.onCreate(savedInstanceState);
 
-        a.a.a.b_2.a()
+        TransitionLauncher.a()
                 .a(new a.a.a.b.a_2(R.color.bg_teal, R.color.day_colorAccent)
                 {
                     @Override
@@ -192,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
         okButton = (FloatingActionButton)findViewById(R.id.button_OK);
         noButton = (FloatingActionButton)findViewById(R.id.button_NO);
         loadButton = (com.github.clans.fab.FloatingActionButton)findViewById(R.id.button_load);
-        loadButton.b(true);
+        loadButton.hide(true);
 
         nameHandler = new NameSelectHandler();
         actionBar   = getSupportActionBar();
@@ -331,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
         // handler sees the stop before the new screen starts.
         intent.putExtra("com.example.lution.RandomName.MESSAGE", AppState.selectedName);
 
-        a.a.a.b_2.a(this, intent, noButton);
+        TransitionLauncher.startActivity(this, intent, noButton);
     }
 
     public void sendResult() {
@@ -371,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         randomizing = true;
         okButton.setEnabled(false);
-        loadButton.a(true);
+        loadButton.show(true);
         loadButton.setProgress(0, false);
 
         buttonAnimator = new FabCountAnimator();

@@ -26,7 +26,7 @@ public class NameSelectHandler extends Handler {
         }
         else if(selectedName.equals("222222")){
             MainActivity.getLoadButton().setVisibility(View.INVISIBLE);
-            MainActivity.getLoadButton().b(true);
+            MainActivity.getLoadButton().hide(true);
             MainActivity.getLoadButton().setImageResource(R.drawable.ic_play_for_work_white_24dp);
             try {
                 // Blocks this handler's looper thread for 100 ms.

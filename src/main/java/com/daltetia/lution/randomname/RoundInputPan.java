@@ -281,18 +281,18 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
                 // Both branches differ only in accent colours, chosen by the setting_mode
                 // preference.
                 new MaterialDialog.Builder(this.context)
-                        .a("候选")
-                        .a(-1)
-                        .i(R.color.dialogBackgroundColor)
-                        .c(-1)
-                        .g(R.color.day_colorAccent)
-                        .e(R.color.day_colorAccent)
-                        .d(R.color.day_colorAccent)
-                        .b(0,7,R.color.errorColor)
-                        .j(1)
-                        .d("取消")
-                        .c("确定")
-                        .a(null, null, new MaterialDialog.InputCallback() {
+                        .title("候选")
+                        .titleColor(-1)
+                        .backgroundColorRes(R.color.dialogBackgroundColor)
+                        .contentColor(-1)
+                        .widgetColorRes(R.color.day_colorAccent)
+                        .negativeColorRes(R.color.day_colorAccent)
+                        .positiveColorRes(R.color.day_colorAccent)
+                        .inputRangeRes(0,7,R.color.errorColor)
+                        .inputType(1)
+                        .negativeText("取消")
+                        .positiveText("确定")
+                        .input(null, null, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
                                 // selectId is read when the input is confirmed. A touch outside
@@ -303,29 +303,29 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
                                 }
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
             }
 
             else{
                 new MaterialDialog.Builder(this.context)
-                        .a("候选")
-                        .a(-1)
-                        .i(R.color.dialogBackgroundColor)
-                        .c(-1)
-                        .g(R.color.night_colorAccent)
-                        .e(R.color.night_colorAccent)
-                        .d(R.color.night_colorAccent)
-                        .b(0,7,R.color.errorColor)
-                        .j(1)
-                        .d("取消")
-                        .c("确定")
-                        .a(null, null, new MaterialDialog.InputCallback() {
+                        .title("候选")
+                        .titleColor(-1)
+                        .backgroundColorRes(R.color.dialogBackgroundColor)
+                        .contentColor(-1)
+                        .widgetColorRes(R.color.night_colorAccent)
+                        .negativeColorRes(R.color.night_colorAccent)
+                        .positiveColorRes(R.color.night_colorAccent)
+                        .inputRangeRes(0,7,R.color.errorColor)
+                        .inputType(1)
+                        .negativeText("取消")
+                        .positiveText("确定")
+                        .input(null, null, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
                                 if(selectId >=0){
@@ -334,13 +334,13 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
                                 }
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
             }
             return true;
         }

@@ -23,7 +23,7 @@ public class ThemeColorHandler extends Handler {
             MainActivity.getActivityWindow().setStatusBarColor(colorPrimaryDark);
             // colorPrimary is used as a drawable resource id, unlike the other values, which are
             // applied as colours.
-            MainActivity.getMainActionBar().a(MainActivity.instance.getResources().getDrawable(colorPrimary));
+            MainActivity.getMainActionBar().setBackgroundDrawable(MainActivity.instance.getResources().getDrawable(colorPrimary));
         }
     }
 }

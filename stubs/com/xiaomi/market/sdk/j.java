@@ -1,0 +1,73 @@
+// Stand-in for the market update SDK's update agent, which no registry here serves. No market
+// server can be had, so the check is done here: the market's latest release is read from the
+// system properties market.versionCode and market.apk (its download address).
+package com.xiaomi.market.sdk;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+public class j {
+
+    private static boolean wifiOnly = false;
+    private static k listener = null;
+    private static Context lastContext = null;
+    private static h lastUpdate = null;
+
+    /** Checks only on Wi-Fi when set; elsewhere the check reports no network. */
+    public static void a(boolean checkOnlyOnWifi) {
+        wifiOnly = checkOnlyOnWifi;
+    }
+
+    public static void a(k updateListener) {
+        listener = updateListener;
+    }
+
+    /** Runs the check and tells the listener on the main thread. */
+    public static void a(Context context) {
+        lastContext = context.getApplicationContext();
+        lastUpdate = null;
+        int status;
+        try {
+            int installed = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionCode;
+            NetworkInfo network = ((ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            boolean onWifi = network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
+            String latest = System.getProperty("market.versionCode");
+            if (network == null || !network.isConnected() || (wifiOnly && !onWifi))
+                status = 3;
+            else if (latest == null)
+                status = 4;
+            else if (Integer.parseInt(latest) > installed) {
+                lastUpdate = new h(Integer.parseInt(latest), System.getProperty("market.apk"));
+                status = onWifi ? 0 : 2;
+            } else
+                status = 1;
+        } catch (PackageManager.NameNotFoundException e) {
+            status = 5;
+        }
+        final int result = status;
+        final h update = lastUpdate;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null)
+                    listener.a(result, update);
+            }
+        });
+    }
+
+    /** Downloads the release that the last check found, if any. */
+    public static void a() {
+        if (lastUpdate == null || lastUpdate.apkUrl == null)
+            return;
+        DownloadManager downloads = (DownloadManager) lastContext.getSystemService(Context.DOWNLOAD_SERVICE);
+        downloads.enqueue(new DownloadManager.Request(Uri.parse(lastUpdate.apkUrl)));
+    }
+}
