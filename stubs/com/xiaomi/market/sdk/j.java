@@ -39,13 +39,13 @@ public class j {
             NetworkInfo network = ((ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             boolean onWifi = network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
-            String latest = System.getProperty("market.versionCode");
+            Integer latest = Integer.getInteger("market.versionCode");
             if (network == null || !network.isConnected() || (wifiOnly && !onWifi))
                 status = 3;
             else if (latest == null)
                 status = 4;
-            else if (Integer.parseInt(latest) > installed) {
-                lastUpdate = new h(Integer.parseInt(latest), System.getProperty("market.apk"));
+            else if (latest > installed) {
+                lastUpdate = new h(latest, System.getProperty("market.apk"));
                 status = onWifi ? 0 : 2;
             } else
                 status = 1;
