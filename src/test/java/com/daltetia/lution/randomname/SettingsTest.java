@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -27,6 +29,11 @@ public class SettingsTest extends AppTest {
         idle(0);
         assertEquals(settings.getResources().getColor(R.color.night_background),
                 ((ColorDrawable) MainActivity.getMainLayout().getBackground()).getColor());
+        startMain();
+        int accent = settings.getResources().getColor(R.color.night_colorAccent);
+        assertEquals(Arrays.asList(settings.getResources().getColor(R.color.night_background), accent, accent),
+                Arrays.asList(((ColorDrawable) MainActivity.getMainLayout().getBackground()).getColor(),
+                        MainActivity.getOkButton().getColorNormal(), MainActivity.getNoButton().getColorNormal()));
         assertTrue(settings.isFinishing());
         assertEquals(MySettings.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
