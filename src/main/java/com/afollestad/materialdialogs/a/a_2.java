@@ -141,7 +141,7 @@ public class a_2 {
         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
         if (dialog.getInputEditText() != null) {
             // Posting defers focusing and showing the keyboard until the view's queue runs it,
-            // instead of doing it during this call. Nothing happens when g() is null.
+            // instead of doing it during this call. Nothing happens when getInputEditText() is null.
             dialog.getInputEditText().post(new Runnable() {
                 @Override
                 public void run() {
