@@ -46,6 +46,8 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
     private boolean hasUpdate = false;
     //dialog中消息内容
     private TextView messageView = null;
+    //检查更新的dialog
+    private MaterialDialog updateDialog = null;
     //上下文
     private Context context = null;
     private View aboutView = null;
@@ -107,8 +109,8 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
         messageView.setText("请稍后再试");
         messageView.setGravity(Gravity.CENTER);
         j.a(false);
-        // The listener only updates messageView text and hasUpdate. The dialog copies that text
-        // when it is built, so a result arriving later shows up only on the next click.
+        // The listener updates messageView text and hasUpdate, and the update dialog's text, since
+        // the result arrives after the dialog is built.
         j.a(new k() {
             @Override
             public void a(int status, h updateInfo) {
@@ -144,6 +146,8 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
                         messageView.setText("请稍后再试");
                         break;
                 }
+                if (updateDialog != null)
+                    updateDialog.setContent(messageView.getText());
             }
         });
         checkUpdateItem.setTitle("检查新版本");
@@ -164,7 +168,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
                 // The two dialog branches differ only in colors and icon, so keep their buttons
                 // and callbacks in step.
                 if (!nightMode){
-                    new MaterialDialog.Builder(context)
+                    updateDialog = new MaterialDialog.Builder(context)
                             .title("提示").titleColor(Color.DKGRAY)
                             .iconRes(R.drawable.ic_error_outline_black_18dp)
                             .positiveText("确定").negativeText("取消")
@@ -192,7 +196,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
                                 }
                             }).show();
                 }else {
-                    new MaterialDialog.Builder(context)
+                    updateDialog = new MaterialDialog.Builder(context)
                             .title("提示").titleColor(Color.WHITE)
                             .iconRes(R.drawable.ic_error_outline_white_18dp)
                             .positiveText("确定").negativeText("取消")

@@ -43,11 +43,9 @@ public class AboutTest extends AppTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Runs the update check; its result shows in the dialog of the next click, as on a device. */
+    /** Runs the update check; its result, which comes after the dialog is built, shows in that dialog. */
     private MaterialDialog checkForUpdate() {
         ViewGroup page = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
-        page.getChildAt(2).performClick();
-        idle(0);
         page.getChildAt(2).performClick();
         idle(0);
         return (MaterialDialog) ShadowDialog.getLatestDialog();
