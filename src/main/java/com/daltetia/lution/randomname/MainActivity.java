@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
     private static RoundInputPan myRoundMenu = null;
 
     private Thread workThread = null;
-    private FabCountAnimator buttonAnimator = null;
+    private static FabCountAnimator buttonAnimator = null;
     private GoogleApiClient apiClient;
     private SharedPreferences prefs = null;
 
@@ -200,9 +200,8 @@ public class MainActivity extends AppCompatActivity {
         actionBar   = getSupportActionBar();
         activityWindow = getWindow();
 
-        // If the font preference was never set, the "<unset>" default is passed on to the handler
-        // as is.
-        String fontSizeSia = prefs.getString("font_key", "<unset>");
+        // If the font preference was never set, its default "medium" is passed on to the handler.
+        String fontSizeSia = prefs.getString("font_key", "medium");
         Message msg = new Message();
         Bundle data = new Bundle();
         data.putString("fontSize" , fontSizeSia);
@@ -297,8 +296,9 @@ public class MainActivity extends AppCompatActivity {
                 AppState.lock.notify();
             }
 
-            // buttonAnimator is set together with worker in startRandom, so it is non-null here.
-            // The animation resumes from the saved progress.
+            // buttonAnimator is set together with worker in startRandom, and both are static, so it
+            // is non-null here, in a reopened screen too. The animation resumes from the saved
+            // progress.
             buttonAnimator.animateCount(loadButton, AppState.progress);
 
         } else {

@@ -64,6 +64,27 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void screenReopenedDuringARollResumesIt() throws Exception {
+        AppState.names[2] = "Ann";
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.get().findViewById(R.id.button_OK).performClick();
+        idle(1000);
+        first.pause().stop().destroy();
+        int progress = AppState.progress;
+
+        startMain();
+        idle(1000);
+        assertTrue(AppState.progress > progress);
+        idle(8000);
+        Intent display = null;
+        for (int i = 0; i < 100 && display == null; i++) {
+            Thread.sleep(50);
+            display = shadowOf(first.get()).getNextStartedActivity();
+        }
+        assertEquals("Ann", display.getStringExtra("com.example.lution.RandomName.MESSAGE"));
+    }
+
+    @Test
     public void okWithNoNameAndNoWithoutARollChangeNothing() {
         MainActivity main = startMain();
         main.findViewById(R.id.button_OK).performClick();
