@@ -55,13 +55,13 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
     }
 
     /**
-     * Rounded degrees from the first vector to the second, both taken from the centre. The result
-     * is not wrapped, so it lies in (-360,360) when one point crosses the negative x axis.
+     * Degrees from the first vector to the second, both taken from the centre. The result is not
+     * wrapped, so it lies in (-360,360) when one point crosses the negative x axis.
      */
     private double angleBetween(float x1, float y1, float x2, float y2){
         double alpha = Math.atan2(y1, x1);
         double beta = Math.atan2(y2, x2);
-        return Math.round((beta-alpha)/Math.PI*180);
+        return (beta-alpha)/Math.PI*180;
     }
 
     /**
@@ -149,7 +149,7 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
         //display the text------------------------------------------------------------------
         paint.setColor(Color.WHITE);
         paint.setTextSize(textSize);
-        canvas.drawText(label, (float)horizontalOffset - width / 2, (float)verticalOffset - height / 2, paint);
+        canvas.drawText(label, (float)horizontalOffset - width / 2, (float)verticalOffset + height / 2, paint);
     }
 
     private void setPaintColor(int sectorId){
@@ -252,8 +252,8 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
             // is the previous touch point. Subtracting their angle turns the pan with the finger.
             float touchY=e2.getY()-radius;
             //get change
-            double changeX=touchX+(int)distanceX;
-            double changeY=touchY+(int)distanceY;
+            double changeX=touchX+distanceX;
+            double changeY=touchY+distanceY;
             //update rotation angle
             rotation-=angleBetween((float)touchX,(float)touchY,(float)changeX,(float)changeY);
             //select the sector under the pointer, straight below the centre
@@ -271,8 +271,8 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        // Taps are ignored while a roll is in progress.
-        if(MainActivity.randomizing){
+        // Taps are ignored while a roll is in progress, and so are taps outside any sector.
+        if(MainActivity.randomizing || selectId < 0){
             return false;
         }
         else{

@@ -70,5 +70,14 @@ public class RoundInputPanTest extends AppTest {
         assertEquals(colors[0], (int) new PanProbe(MainActivity.getRoundMenu()).sectorColors.get(0));
         assertEquals(0, slotAt(75, r / 2.0));
         assertEquals(5, slotAt(30, r / 2.0));
+
+        // A slow drag back near the rim, a quarter of a degree an event, turns the pan back.
+        double[] slowDrag = new double[362];
+        for (int i = 0; i < 181; i++) {
+            slowDrag[2 * i] = 45 - i * 0.25;
+            slowDrag[2 * i + 1] = r - 10;
+        }
+        touch(MainActivity.getRoundMenu(), slowDrag);
+        assertEquals(0, slotAt(30, r / 2.0));
     }
 }
