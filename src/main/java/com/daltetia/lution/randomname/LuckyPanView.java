@@ -45,7 +45,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 
     private float textSize;
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private Thread drawThread;
 
     private String[] labels = new String[]
@@ -228,7 +228,8 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void run() {
-        while (speed > 0) {
+        // surfaceDestroyed clears running from the UI thread.
+        while (running && speed > 0) {
             long startTime = System.currentTimeMillis();
             drawFrame();
             long endTime = System.currentTimeMillis();
@@ -279,8 +280,9 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // Cleared running makes the drawing thread leave its loop after the current frame, even
+        // when that thread's own speed update overwrites the zero below.
         running = false;
-        // Zero speed makes the drawing thread leave its loop after the current frame.
         speed = 0.0f;
     }
 }
