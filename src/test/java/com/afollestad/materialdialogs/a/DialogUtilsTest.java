@@ -24,19 +24,22 @@ public class DialogUtilsTest {
 
     @Test
     public void colourRules() {
-        assertEquals(Color.argb(102, 0x11, 0x22, 0x33), a_2.a(Color.rgb(0x11, 0x22, 0x33), 0.4f));
-        assertTrue(a_2.a(Color.RED));
-        assertFalse(a_2.a(Color.rgb(128, 128, 128)));
+        assertEquals(Color.argb(102, 0x11, 0x22, 0x33),
+                DialogUtils.adjustAlpha(Color.rgb(0x11, 0x22, 0x33), 0.4f));
+        assertTrue(DialogUtils.isColorDark(Color.RED));
+        assertFalse(DialogUtils.isColorDark(Color.rgb(128, 128, 128)));
 
         Context context = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ColorStateList blue = a_2.h(context, Color.BLUE);
+        ColorStateList blue = DialogUtils.getActionTextStateList(context, Color.BLUE);
         assertEquals(Color.BLUE, blue.getColorForState(new int[] {android.R.attr.state_enabled}, 0));
-        assertEquals(a_2.a(Color.BLUE, 0.4f), blue.getColorForState(new int[] {-android.R.attr.state_enabled}, 0));
-        assertEquals(a_2.a(context, android.R.attr.textColorPrimary), a_2.h(context, 0).getDefaultColor());
-        assertEquals(Color.GREEN, a_2.a(context, 0x7f7f7f7f, Color.GREEN));
+        assertEquals(DialogUtils.adjustAlpha(Color.BLUE, 0.4f),
+                blue.getColorForState(new int[] {-android.R.attr.state_enabled}, 0));
+        assertEquals(DialogUtils.resolveColor(context, android.R.attr.textColorPrimary),
+                DialogUtils.getActionTextStateList(context, 0).getDefaultColor());
+        assertEquals(Color.GREEN, DialogUtils.resolveColor(context, 0x7f7f7f7f, Color.GREEN));
 
-        assertTrue(a_2.a("x", new String[] {"y", "x"}));
-        assertFalse(a_2.a("x", new String[0]));
+        assertTrue(DialogUtils.isIn("x", new String[] {"y", "x"}));
+        assertFalse(DialogUtils.isIn("x", new String[0]));
     }
 
     @Test
@@ -53,10 +56,10 @@ public class DialogUtilsTest {
         MaterialDialog dialog = builder.show();
         InputMethodManager keyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        a_2.a(dialog, builder);
+        DialogUtils.showKeyboard(dialog, builder);
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
-        a_2.b(dialog, builder);
+        DialogUtils.hideKeyboard(dialog, builder);
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }

@@ -22,13 +22,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * 工具类
  */
-public class a_2 {
+public class DialogUtils {
 
     /**
      * Only the alpha channel is scaled and RGB is kept, e.g. alpha 255 with factor 0.4 gives
      * round(102.0) = 102.
      */
-    public static int a(int color, float factor) {
+    public static int adjustAlpha(int color, float factor) {
         int alpha = Math.round(Color.alpha(color) * factor);
         int red = Color.red(color);
         int green = Color.green(color);
@@ -40,20 +40,20 @@ public class a_2 {
      * Picks black or white at 30% alpha by whether the theme's primary text color is dark; the
      * alpha becomes round(255 * 0.3) = 77.
      */
-    public static int a(Context context) {
-        boolean isDarkText = a(a_2.a(context, android.R.attr.textColorPrimary));
-        return a_2.a(isDarkText ? Color.BLACK : Color.WHITE, 0.3f);
+    public static int getDisabledColor(Context context) {
+        boolean isDarkText = isColorDark(DialogUtils.resolveColor(context, android.R.attr.textColorPrimary));
+        return DialogUtils.adjustAlpha(isDarkText ? Color.BLACK : Color.WHITE, 0.3f);
     }
 
-    public static int a(Context context, @AttrRes int attr) {
-        return a_2.a(context, attr, Color.TRANSPARENT);
+    public static int resolveColor(Context context, @AttrRes int attr) {
+        return DialogUtils.resolveColor(context, attr, Color.TRANSPARENT);
     }
 
     /**
      * Returns defaultColor when the theme lacks the attribute. recycle sits in finally so the
      * TypedArray is released even if getColor throws.
      */
-    public static int a(Context context, @AttrRes int attr, int defaultColor) {
+    public static int resolveColor(Context context, @AttrRes int attr, int defaultColor) {
         int themeAccentColor = defaultColor;
         //获得主题中的值
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[] { attr });
@@ -70,7 +70,7 @@ public class a_2 {
      * These indices must match the switch in the gravity reader below. Any value other than CENTER
      * or END maps to 0 (START).
      */
-    private static int a(GravityEnum defaultGravity) {
+    private static int gravityEnumToAttrInt(GravityEnum defaultGravity) {
         int defaultGravityIndex = 0; //START
         if (defaultGravity == GravityEnum.CENTER) {
             defaultGravityIndex = 1;
@@ -80,7 +80,7 @@ public class a_2 {
         return defaultGravityIndex;
     }
 
-    public static ColorStateList a(Context context, @AttrRes int resId, ColorStateList def) {
+    public static ColorStateList resolveActionTextColorStateList(Context context, @AttrRes int resId, ColorStateList def) {
         ColorStateList result = def;
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[] { resId });
         try {
@@ -89,10 +89,11 @@ public class a_2 {
                 return result;
             }
 
-            // A plain color value is wrapped by h, which adds a 40%-alpha disabled state. Anything
-            // else is read as a color state list, and def is kept when that yields null.
+            // A plain color value is wrapped by getActionTextStateList, which adds a 40%-alpha
+            // disabled state. Anything else is read as a color state list, and def is kept when
+            // that yields null.
             if (tv.type >= TypedValue.TYPE_FIRST_COLOR_INT && tv.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-                result = a_2.h(context, tv.data);
+                result = DialogUtils.getActionTextStateList(context, tv.data);
             } else {
                 ColorStateList stateList = ta.getColorStateList(0);
                 if (stateList != null) {
@@ -105,7 +106,7 @@ public class a_2 {
         return result;
     }
 
-    private static Drawable a(Context context, @AttrRes int resId, Drawable defaultValue) {
+    private static Drawable resolveDrawable(Context context, @AttrRes int resId, Drawable defaultValue) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[] { resId });
         try {
             Drawable d = ta.getDrawable(0);
@@ -118,10 +119,10 @@ public class a_2 {
         }
     }
 
-    public static GravityEnum a(Context context, @AttrRes int attr, GravityEnum defaultGravity) {
+    public static GravityEnum resolveGravityEnum(Context context, @AttrRes int attr, GravityEnum defaultGravity) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[] { attr });
         try {
-            int gravityInt = ta.getInt(0, a_2.a(defaultGravity));
+            int gravityInt = ta.getInt(0, DialogUtils.gravityEnumToAttrInt(defaultGravity));
             switch (gravityInt) {
                 // Unknown stored values fall through to START, the same as index 0.
                 default:
@@ -137,7 +138,7 @@ public class a_2 {
         }
     }
 
-    public static void a(DialogInterface dialogInterface, final MaterialDialog.Builder builder) {
+    public static void showKeyboard(DialogInterface dialogInterface, final MaterialDialog.Builder builder) {
         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
         if (dialog.getInputEditText() != null) {
             // Posting defers focusing and showing the keyboard until the view's queue runs it,
@@ -155,7 +156,7 @@ public class a_2 {
         }
     }
 
-    public static void a(View view, Drawable d) {
+    public static void setBackgroundCompat(View view, Drawable d) {
         //JELLY_BEAN 4.1版本 API 16
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             //android 4.1之前版本
@@ -168,14 +169,14 @@ public class a_2 {
     }
 
     //颜色是否偏暗
-    public static boolean a(int color) {
+    public static boolean isColorDark(int color) {
         // A color is dark when 0.299 R + 0.587 G + 0.114 B is at most half of 255; alpha is
         // ignored. Pure red gives 1 - 0.299 = 0.70, so it is dark; gray 128 gives 0.498, so it is
         // light.
         return 1.0 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255.0 >= 0.5;
     }
 
-    public static boolean a(Context context, @AttrRes int attr, boolean defaultValue) {
+    public static boolean resolveBoolean(Context context, @AttrRes int attr, boolean defaultValue) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             return ta.getBoolean(0, defaultValue);
@@ -188,7 +189,7 @@ public class a_2 {
      * Elements must be non-null because each one's equals is called. A null or empty array gives
      * false.
      */
-    public static <T> boolean a(T target, T[] array) {
+    public static <T> boolean isIn(T target, T[] array) {
         if (array == null || array.length == 0)
             return false;
         for (T t : array) {
@@ -199,7 +200,7 @@ public class a_2 {
         return false;
     }
 
-    private static int b(Context context, @AttrRes int resId, int defaultValue) {
+    private static int resolveDimension(Context context, @AttrRes int resId, int defaultValue) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{resId});
         try {
             return ta.getDimensionPixelSize(0, defaultValue);
@@ -208,15 +209,15 @@ public class a_2 {
         }
     }
 
-    public static ColorStateList b(Context context, int resId) {
+    public static ColorStateList getActionTextColorStateList(Context context, int resId) {
         ColorStateList csl = null;
         TypedValue value = new TypedValue();
         context.getResources().getValue(resId, value, true);
-        // Plain colors are wrapped by h. Otherwise API 22 and below use
+        // Plain colors are wrapped by getActionTextStateList. Otherwise API 22 and below use
         // Resources.getColorStateList, and later versions use Context.getColorStateList, which
         // appeared in API 23.
         if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-            csl = a_2.h(context, value.data);
+            csl = DialogUtils.getActionTextStateList(context, value.data);
         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             csl = context.getResources().getColorStateList(resId);
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -225,7 +226,7 @@ public class a_2 {
         return csl;
     }
 
-    public static void b(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
+    public static void hideKeyboard(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
         MaterialDialog dialog = (MaterialDialog) dialogInterface;
         if (dialog.getInputEditText() != null) {
             InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -245,11 +246,11 @@ public class a_2 {
     /**
      * 等于ContextCompat.getColor(context,colorRes)
      */
-    public static int c(Context context, int colorRes) {
+    public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }
 
-    public static String d(Context context, int attr) {
+    public static String resolveString(Context context, int attr) {
         TypedValue value = new TypedValue();
         Resources.Theme currentTheme = context.getTheme();
         // value.string is null when the attribute doesn't resolve to a string.
@@ -257,21 +258,21 @@ public class a_2 {
         return (String) value.string;
     }
 
-    public static Drawable e(Context context, int attr) {
-        return a_2.a(context, attr, (Drawable) null);
+    public static Drawable resolveDrawable(Context context, int attr) {
+        return DialogUtils.resolveDrawable(context, attr, (Drawable) null);
     }
 
-    public static int f(Context context, int attr) {
+    public static int resolveDimension(Context context, int attr) {
         // Returns -1 when the theme lacks the attribute.
-        return a_2.b(context, attr, -1);
+        return DialogUtils.resolveDimension(context, attr, -1);
     }
 
-    public static boolean g(Context context, int attr) {
-        return a_2.a(context, attr, false);
+    public static boolean resolveBoolean(Context context, int attr) {
+        return DialogUtils.resolveBoolean(context, attr, false);
     }
 
-    public static ColorStateList h(Context context, @ColorInt int selectedColor) {
-        int defaultColor = a(context, android.R.attr.textColorPrimary);
+    public static ColorStateList getActionTextStateList(Context context, @ColorInt int selectedColor) {
+        int defaultColor = resolveColor(context, android.R.attr.textColorPrimary);
         // 0 (transparent) counts as unset and falls back to the theme's primary text color.
         if (selectedColor == 0) {
             selectedColor = defaultColor;
@@ -279,7 +280,7 @@ public class a_2 {
         // The disabled state must come first, because the first matching spec wins and the empty
         // set matches everything. Disabled uses 40% alpha, e.g. 255 becomes 102.
         int[][] states = {{-android.R.attr.state_enabled}, {}};
-        int[] colors = {a(selectedColor, 0.4f), selectedColor};
+        int[] colors = {adjustAlpha(selectedColor, 0.4f), selectedColor};
         return new ColorStateList(states, colors);
     }
 }
