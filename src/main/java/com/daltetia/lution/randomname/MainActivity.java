@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
      * font and colour changes to them.
      */
     private static FontSizeHandler    fontHandler  = new FontSizeHandler();
-    private static ThemeColorHandler itemHandler = new ThemeColorHandler();
+    private static ThemeColorHandler colorHandler = new ThemeColorHandler();
     private static FloatingActionButton okButton  = null;
     private static FloatingActionButton noButton  = null;
     private static com.github.clans.fab.FloatingActionButton  loadButton  = null;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static ThemeColorHandler getColorHandler ()
     {
-        return itemHandler;
+        return colorHandler;
     }
 
     public static FloatingActionButton getOkButton ()
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         // 获取屏幕分辨率
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int mScreenWidth = dm.widthPixels;
+        int screenWidth = dm.widthPixels;
 
         // 加载布局管理器
         setContentView(R.layout.activity_main);
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
 
         myRoundMenu = (RoundInputPan) findViewById(R.id.myRoundMenu);
         // The radius is half the screen width, in pixels.
-        myRoundMenu.setmRadius(mScreenWidth / 2);
+        myRoundMenu.setRadius(screenWidth / 2);
 
         okButton = (FloatingActionButton)findViewById(R.id.button_OK);
         noButton = (FloatingActionButton)findViewById(R.id.button_NO);
@@ -201,10 +201,10 @@ public class MainActivity extends AppCompatActivity {
         activityWindow = getWindow();
 
         // If the font preference was never set, its default "medium" is passed on to the handler.
-        String fontSizeSia = prefs.getString("font_key", "medium");
+        String fontSize = prefs.getString("font_key", "medium");
         Message msg = new Message();
         Bundle data = new Bundle();
-        data.putString("fontSize" , fontSizeSia);
+        data.putString("fontSize" , fontSize);
         msg.setData(data);
         fontHandler.sendMessage(msg);
 

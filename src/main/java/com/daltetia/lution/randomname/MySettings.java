@@ -167,10 +167,10 @@ public class MySettings extends PreferenceActivity implements
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Keys other than these two are ignored.
         if (key.equals("font_key")) {
-            String fontSizeSia = prefs.getString(key, "<unset>");
+            String fontSize = prefs.getString(key, "<unset>");
             Message msg = new Message();
             Bundle data = new Bundle();
-            data.putString("fontSize" , fontSizeSia);
+            data.putString("fontSize" , fontSize);
             msg.setData(data);
             MainActivity.getFontHandler().sendMessage(msg);
         }

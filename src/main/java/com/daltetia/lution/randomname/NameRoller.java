@@ -16,7 +16,7 @@ import java.util.concurrent.FutureTask;
  * the final pick when the loop ends.
  */
 public class NameRoller implements Runnable {
-    private Random launchRolling=new Random();
+    private Random random=new Random();
     private String pickedName=null;
     private boolean running=true;
     private ExecutorService executor= Executors.newSingleThreadExecutor();
@@ -47,7 +47,7 @@ public class NameRoller implements Runnable {
                             }
                         }
 
-                        int rand=launchRolling.nextInt(itemCount);
+                        int rand=random.nextInt(itemCount);
                         // Each entry of nameIds must be a valid index into names, because finally
                         // parses it back and indexes names with it.
                         pickedName=AppState.nameIds[rand]+"";

@@ -370,7 +370,7 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
         invalidate();
     }
 
-    public void setmRadius(int radius){
+    public void setRadius(int radius){
         this.radius=radius;
         invalidate();
     }
