@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -73,15 +74,15 @@ public class MySettings extends PreferenceActivity implements
         // toolbar is assigned in the overridden setContentView, which must have run during the
         // calls above. Before that, toolbar is null.
         toolbar.setTitle("设置");
-        toolbar.setTitleTextColor(0xffffffff);
+        toolbar.setTitleTextColor(Color.WHITE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
 
         // The keys must match R.xml.preference, since a missing key returns null.
-        advicePref = (Preference)getPreferenceManager().findPreference("key_advice");
+        advicePref = getPreferenceManager().findPreference("key_advice");
         advicePref.setOnPreferenceClickListener(this);
-        aboutPref = (Preference)getPreferenceManager().findPreference("key_about");
+        aboutPref = getPreferenceManager().findPreference("key_about");
         aboutPref.setOnPreferenceClickListener(this);
 
         nightBackgroundColor    = getResources().getColor(R.color.night_background);
@@ -120,8 +121,6 @@ public class MySettings extends PreferenceActivity implements
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        Boolean switch_en = Boolean.valueOf(newValue.toString());
-
         // Returning true lets every change be stored.
         return true;
     }

@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -255,7 +256,7 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
             double changeX=touchX+distanceX;
             double changeY=touchY+distanceY;
             //update rotation angle
-            rotation-=angleBetween((float)touchX,(float)touchY,(float)changeX,(float)changeY);
+            rotation-=angleBetween(touchX,touchY,(float)changeX,(float)changeY);
             //select the sector under the pointer, straight below the centre
             selectId=sectorAt(0,90,radius);
             invalidate();
@@ -282,14 +283,14 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
                 // preference.
                 new MaterialDialog.Builder(this.context)
                         .title("候选")
-                        .titleColor(-1)
+                        .titleColor(Color.WHITE)
                         .backgroundColorRes(R.color.dialogBackgroundColor)
-                        .contentColor(-1)
+                        .contentColor(Color.WHITE)
                         .widgetColorRes(R.color.day_colorAccent)
                         .negativeColorRes(R.color.day_colorAccent)
                         .positiveColorRes(R.color.day_colorAccent)
                         .inputRangeRes(0,7,R.color.errorColor)
-                        .inputType(1)
+                        .inputType(InputType.TYPE_CLASS_TEXT)
                         .negativeText("取消")
                         .positiveText("确定")
                         .input(null, null, new MaterialDialog.InputCallback() {
@@ -315,14 +316,14 @@ public class RoundInputPan extends ImageView implements GestureDetector.OnGestur
             else{
                 new MaterialDialog.Builder(this.context)
                         .title("候选")
-                        .titleColor(-1)
+                        .titleColor(Color.WHITE)
                         .backgroundColorRes(R.color.dialogBackgroundColor)
-                        .contentColor(-1)
+                        .contentColor(Color.WHITE)
                         .widgetColorRes(R.color.night_colorAccent)
                         .negativeColorRes(R.color.night_colorAccent)
                         .positiveColorRes(R.color.night_colorAccent)
                         .inputRangeRes(0,7,R.color.errorColor)
-                        .inputType(1)
+                        .inputType(InputType.TYPE_CLASS_TEXT)
                         .negativeText("取消")
                         .positiveText("确定")
                         .input(null, null, new MaterialDialog.InputCallback() {
