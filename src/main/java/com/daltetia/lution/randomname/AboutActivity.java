@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.xiaomi.market.sdk.h;
-import com.xiaomi.market.sdk.j;
-import com.xiaomi.market.sdk.k;
+import com.xiaomi.market.sdk.UpdateAgent;
+import com.xiaomi.market.sdk.UpdateInfo;
+import com.xiaomi.market.sdk.UpdateListener;
 
 import java.util.Calendar;
 
@@ -108,12 +108,12 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
         messageView = new TextView(this);
         messageView.setText("请稍后再试");
         messageView.setGravity(Gravity.CENTER);
-        j.a(false);
+        UpdateAgent.setCheckUpdateOnlyWifi(false);
         // The listener updates messageView text and hasUpdate, and the update dialog's text, since
         // the result arrives after the dialog is built.
-        j.a(new k() {
+        UpdateAgent.setUpdateListener(new UpdateListener() {
             @Override
-            public void a(int status, h updateInfo) {
+            public void onUpdateChecked(int status, UpdateInfo updateInfo) {
                 // Only statuses 0 and 2 set hasUpdate. Every other status, unknown ones included,
                 // clears it.
                 switch (status) {
@@ -156,14 +156,14 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The permission request does not wait for the user; the update check at
-                // j.a(context) runs right away either way.
+                // UpdateAgent.update(context) runs right away either way.
                 if(ContextCompat.checkSelfPermission(AboutActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
                     Toast.makeText(AboutActivity.this,"检查更新需此功能，放心不会自动下载",Toast.LENGTH_SHORT).show();
                     ActivityCompat.requestPermissions(AboutActivity.this,new String[]
                             {Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
                 }
-                j.a(context);
+                UpdateAgent.update(context);
 
                 // The two dialog branches differ only in colors and icon, so keep their buttons
                 // and callbacks in step.
@@ -178,12 +178,12 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    // With an update, the positive button calls j.a() without
-                                    // dismissing. Clearing the flag first means a second press
+                                    // With an update, the positive button calls UpdateAgent.download()
+                                    // without dismissing. Clearing the flag first means a second press
                                     // only dismisses, unless a new callback sets the flag again.
                                     if (hasUpdate) {
                                         hasUpdate = false;
-                                        j.a();
+                                        UpdateAgent.download();
                                     } else {
                                         dialog.dismiss();
                                     }
@@ -208,7 +208,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     if (hasUpdate) {
                                         hasUpdate = false;
-                                        j.a();
+                                        UpdateAgent.download();
                                     } else {
                                         dialog.dismiss();
                                     }

@@ -4,11 +4,11 @@ package com.xiaomi.market.sdk;
 /**
  * A release that the market offers.
  */
-public class h {
+public class UpdateInfo {
     public final int versionCode;
     public final String apkUrl;
 
-    public h(int versionCode, String apkUrl) {
+    public UpdateInfo(int versionCode, String apkUrl) {
         this.versionCode = versionCode;
         this.apkUrl = apkUrl;
     }

@@ -12,24 +12,24 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-public class j {
+public class UpdateAgent {
 
     private static boolean wifiOnly = false;
-    private static k listener = null;
+    private static UpdateListener listener = null;
     private static Context lastContext = null;
-    private static h lastUpdate = null;
+    private static UpdateInfo lastUpdate = null;
 
     /** Checks only on Wi-Fi when set; elsewhere the check reports no network. */
-    public static void a(boolean checkOnlyOnWifi) {
+    public static void setCheckUpdateOnlyWifi(boolean checkOnlyOnWifi) {
         wifiOnly = checkOnlyOnWifi;
     }
 
-    public static void a(k updateListener) {
+    public static void setUpdateListener(UpdateListener updateListener) {
         listener = updateListener;
     }
 
     /** Runs the check and tells the listener on the main thread. */
-    public static void a(Context context) {
+    public static void update(Context context) {
         lastContext = context.getApplicationContext();
         lastUpdate = null;
         int status;
@@ -45,7 +45,7 @@ public class j {
             else if (latest == null)
                 status = 4;
             else if (latest > installed) {
-                lastUpdate = new h(latest, System.getProperty("market.apk"));
+                lastUpdate = new UpdateInfo(latest, System.getProperty("market.apk"));
                 status = onWifi ? 0 : 2;
             } else
                 status = 1;
@@ -53,18 +53,18 @@ public class j {
             status = 5;
         }
         final int result = status;
-        final h update = lastUpdate;
+        final UpdateInfo update = lastUpdate;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.a(result, update);
+                    listener.onUpdateChecked(result, update);
             }
         });
     }
 
     /** Downloads the release that the last check found, if any. */
-    public static void a() {
+    public static void download() {
         if (lastUpdate == null || lastUpdate.apkUrl == null)
             return;
         DownloadManager downloads = (DownloadManager) lastContext.getSystemService(Context.DOWNLOAD_SERVICE);
