@@ -1,7 +1,7 @@
 // Stand-in for the transition helper library, which no registry here serves. startActivity passes
-// the source view's place on screen to the started activity; there, a().a(showMethod).a(activity,
-// view) lays an ImageView in the show method's colours over that place and lets the show method
-// animate it away.
+// the source view's place on screen to the started activity; there,
+// create().setShowMethod(showMethod).show(activity, view) lays an ImageView in the show method's
+// colours over that place and lets the show method animate it away.
 package transition.launch.helper;
 
 import android.app.Activity;
@@ -17,18 +17,18 @@ public class TransitionLauncher {
 
     private static final String EXTRA_SOURCE_BOUNDS = "transition.launch.helper.SOURCE_BOUNDS";
 
-    private a.a.a.b.a_2 showMethod = null;
+    private ShowMethod showMethod = null;
 
-    public static TransitionLauncher a() {
+    public static TransitionLauncher create() {
         return new TransitionLauncher();
     }
 
-    public TransitionLauncher a(a.a.a.b.a_2 showMethod) {
+    public TransitionLauncher setShowMethod(ShowMethod showMethod) {
         this.showMethod = showMethod;
         return this;
     }
 
-    public void a(Activity activity, View view) {
+    public void show(Activity activity, View view) {
         Rect bounds = activity.getIntent().getParcelableExtra(EXTRA_SOURCE_BOUNDS);
         if (bounds == null)
             return;
@@ -40,7 +40,7 @@ public class TransitionLauncher {
         params.leftMargin = bounds.left;
         params.topMargin = bounds.top;
         ((ViewGroup) activity.getWindow().getDecorView()).addView(background, params);
-        showMethod.a(new a.a.a.a.a_2(view, bounds), background);
+        showMethod.animateShow(new ViewHolder(view, bounds), background);
     }
 
     public static void startActivity(Activity activity, Intent intent, View source) {

@@ -27,7 +27,9 @@ import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.melnykov.fab.FloatingActionButton;
 
+import transition.launch.helper.ShowMethod;
 import transition.launch.helper.TransitionLauncher;
+import transition.launch.helper.ViewHolder;
 
 /**
  * Views and handlers sit in static fields so other classes can reach them through the static
@@ -152,23 +154,23 @@ public class MainActivity extends AppCompatActivity {
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         super.onCreate(savedInstanceState);
 
-        TransitionLauncher.a()
-                .a(new a.a.a.b.a_2(R.color.bg_teal, R.color.day_colorAccent)
+        TransitionLauncher.create()
+                .setShowMethod(new ShowMethod(R.color.bg_teal, R.color.day_colorAccent)
                 {
                     @Override
-                    public void a(a.a.a.a.a_2 viewHolder, ImageView backgroundImageView) {
+                    public void animateShow(ViewHolder viewHolder, ImageView backgroundImageView) {
                         AnimatorSet animatorSet = new AnimatorSet();
                         ObjectAnimator rotate = ObjectAnimator.ofFloat(backgroundImageView , "rotation", 0f, 180f);
                         ObjectAnimator scaleInX = ObjectAnimator.ofFloat(backgroundImageView, "scaleX", 1.0f, 0.0f);
                         ObjectAnimator scaleInY = ObjectAnimator.ofFloat(backgroundImageView, "scaleY", 1.0f, 0.0f);
                         animatorSet.playTogether(rotate, scaleInX, scaleInY);
                         animatorSet.setInterpolator(new AccelerateInterpolator());
-                        animatorSet.setDuration(e / 4 * 5).start();
+                        animatorSet.setDuration(duration / 4 * 5).start();
                     }
                     @Override
-                    public void b(a.a.a.a.a_2 viewHolder, ImageView backgroundImageView) {
+                    public void animateExit(ViewHolder viewHolder, ImageView backgroundImageView) {
                     }
-                }).a(this, null);
+                }).show(this, null);
 
         context = this;
         // 获取屏幕分辨率
