@@ -184,8 +184,7 @@ public class MainActivity extends AppCompatActivity {
         instance = this;
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 
-        ActionBar toolbar = getSupportActionBar();
-        toolbar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 

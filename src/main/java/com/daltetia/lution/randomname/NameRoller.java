@@ -91,9 +91,8 @@ public class NameRoller implements Runnable {
     public void run() {
         Looper.prepare();
         startRolling();
-        String res;
         try {
-            res=future.get();//wait for result of the random function
+            future.get();//wait for result of the random function
         } catch (InterruptedException e) {
             future.cancel(true);
             return;
